@@ -81,6 +81,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 
 	@Override
 	public void onNavigationDrawerItemSelected(int position) {
+		changeEditoria(MenuHelper.getInstance().index(position));
 	}
 
 	/**

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Google App Indexing (Play services are not served by any registry): starting and
+ * ending a view reports nothing to any service.
+ */
+package com.google.android.gms.appindexing;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+public final class AppIndex {
+    public static final Api API = new Api("AppIndex.API");
+    public static final AppIndexApi AppIndexApi = new AppIndexApi();
+
+    public static final class AppIndexApi {
+        public void start(GoogleApiClient client, Action action) {
+        }
+
+        public void end(GoogleApiClient client, Action action) {
+        }
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Google Play services' Api (Play services are not served by any registry).
+ */
+package com.google.android.gms.common.api;
+
+public final class Api {
+    final String name;
+
+    public Api(String name) {
+        this.name = name;
+    }
+}

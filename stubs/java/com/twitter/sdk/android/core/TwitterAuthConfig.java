@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Twitter Kit's TwitterAuthConfig (not served by any registry): the app's key
+ * and secret.
+ */
+package com.twitter.sdk.android.core;
+
+public class TwitterAuthConfig {
+    final String consumerKey;
+    final String consumerSecret;
+
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
+        this.consumerKey = consumerKey;
+        this.consumerSecret = consumerSecret;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Twitter Kit's TwitterException (not served by any registry).
+ */
+package com.twitter.sdk.android.core;
+
+public class TwitterException extends RuntimeException {
+    public TwitterException(String message) {
+        super(message);
+    }
+}
