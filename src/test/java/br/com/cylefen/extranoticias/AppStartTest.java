@@ -1,10 +1,13 @@
 package br.com.cylefen.extranoticias;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +45,9 @@ public class AppStartTest {
 
         assertEquals(4, list.getAdapter().getCount());
         android.view.View first = list.getAdapter().getView(0, null, list);
+        assertNotNull(first.findViewById(R.id.adapter_editoria_first_news_image));
+        ColorDrawable cell = (ColorDrawable) first.findViewById(R.id.adapter_editoria_layout).getBackground().getCurrent();
+        assertEquals(Color.parseColor("#1565C0"), cell.getColor());
         assertEquals("Prefeitura anuncia novo plano de transporte para a Zona Oeste",
                 ((TextView) first.findViewById(R.id.adapter_editoria_news_title)).getText().toString());
     }
