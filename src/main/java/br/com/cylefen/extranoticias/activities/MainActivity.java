@@ -150,7 +150,7 @@ public class MainActivity extends BaseActivity implements NavigationDrawerFragme
 		// the new value.
 		getSharedPreferencesHelper().setString("selectedMenuRow", menuItem.uniqueName);
 
-		getSupportFragmentManager().beginTransaction().replace(R.id.menu_frame, mNavigationDrawerFragment, null).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.navigation_drawer, mNavigationDrawerFragment, null).commit();
 
 		switchContent(mContent);
 	}
