@@ -67,7 +67,7 @@ public class PhotoViewActivity extends AppCompatActivity implements Animator.Ani
 
             Image image;
             if (photoGallery.images.size() > 0) {
-                image = photoGallery.images.get(0);
+                image = photoGallery.images.get(imageIndex - 1);
             } else {
                 image = photoGallery.imagesInline.get(0);
             }
