@@ -4,11 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's preferences (selected drawer row, title and text sizes) in one shared file.
+ * The app's preferences (selected drawer row, title and text sizes) in one shared file. Android
+ * keeps the file's preferences in memory, so a helper is cheap to get.
  */
 public final class SharedPreferencesHelper {
-
-    private static SharedPreferencesHelper instance;
 
     private final SharedPreferences preferences;
 
@@ -16,11 +15,8 @@ public final class SharedPreferencesHelper {
         preferences = context.getApplicationContext().getSharedPreferences("extranoticias", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPreferencesHelper getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferencesHelper(context);
-        }
-        return instance;
+    public static SharedPreferencesHelper getInstance(Context context) {
+        return new SharedPreferencesHelper(context);
     }
 
     public String getString(String key, String defaultValue) {
