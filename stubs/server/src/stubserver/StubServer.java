@@ -3,6 +3,8 @@
  * election results files, the URL shortener, the video player page, and the tweet search that
  * the Twitter Kit stand-in asks. Data comes from stubs/server/data.
  *
+ * The shortener makes links only for articles it holds.
+ *
  * Run alone: java stubs/server/src/stubserver/StubServer.java [port] [data folder]
  * (defaults 8765 and stubs/server/data).
  */
@@ -64,7 +66,7 @@ public final class StubServer {
             if (section.matches()) {
                 String ids = parameter(query, "ids");
                 send(exchange, 200, "application/json", ids == null ? section(section.group(1)) : articles(ids.split(",")));
-            } else if (shortener.matches()) {
+            } else if (shortener.matches() && Files.exists(data.resolve("noticias").resolve(shortener.group(1) + ".json"))) {
                 String code = Long.toString(Long.parseLong(shortener.group(1)), 36) + shortener.group(2).charAt(0);
                 send(exchange, 200, "application/json", "{\"url\":\"http://localhost:" + port(exchange) + "/s/" + code + "\"}");
             } else if (path.equals("/1.1/search/tweets.json")) {

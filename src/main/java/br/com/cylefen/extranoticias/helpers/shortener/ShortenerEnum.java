@@ -1,5 +1,7 @@
 package br.com.cylefen.extranoticias.helpers.shortener;
 
+import br.com.cylefen.extranoticias.helpers.ConfigHelper;
+
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -18,7 +20,7 @@ public enum ShortenerEnum {
      * ".../artigo/42/facebook/".
      */
     public String url(int articleId) {
-        return String.format("http://shortener.example/encurtarURL/artigo/%d/%s/", articleId, name().toLowerCase());
+        return String.format("%s/encurtarURL/artigo/%d/%s/", ConfigHelper.URL_SHORTENER, articleId, name().toLowerCase());
     }
 
     /**
