@@ -9,6 +9,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 
+import br.com.cylefen.extranoticias.CarnavalManager;
 import br.com.cylefen.extranoticias.R;
 import br.com.cylefen.extranoticias.fragments.EditoriaFragment;
 
@@ -18,6 +19,7 @@ public class CarnavalFragment extends EditoriaFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The arguments must hold "slug". It is assigned before the base view is built.
         slugEditoriaDefault = getArguments().getString("slug");
+        CarnavalManager.getInstance(getActivity());
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 
