@@ -7,13 +7,14 @@ import android.os.Looper;
 
 import java.io.IOException;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /**
  * The stand-in server on the port that ConfigHelper names, started once for all tests, and a
- * wait that runs the main looper until an answer has arrived.
+ * wait that runs the main looper (and its clock, for layout passes) until an answer has arrived.
  */
 public final class TestServer {
 
@@ -31,7 +32,7 @@ public final class TestServer {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Thread.sleep(20);
         }
     }

@@ -32,6 +32,7 @@ import br.com.cylefen.extranoticias.eleicoes.adapters.DropDownValueAdapter;
 import br.com.cylefen.extranoticias.eleicoes.helpers.EleicoesHelper;
 import br.com.cylefen.extranoticias.fragments.EditoriaFragment;
 import br.com.cylefen.extranoticias.helpers.AnalyticsHelper;
+import br.com.cylefen.extranoticias.helpers.ConfigHelper;
 import br.com.cylefen.extranoticias.helpers.LoadingHelper;
 import br.com.cylefen.extranoticias.helpers.MenuHelper;
 import br.com.cylefen.extranoticias.helpers.TryAgainHelper;
@@ -543,7 +544,7 @@ public abstract class ApuracaoEleicoesFragment extends EditoriaFragment {
 		public String getUrl () {
 			// The national file is returned for president, and also if any lookup below throws
 			// before the URL is rebuilt.
-			String url = String.format("http://elections.example/ae2014/%s/resultado-br-br-1.js", getUrlPath());
+			String url = String.format("%s/ae2014/%s/resultado-br-br-1.js", ConfigHelper.URL_ELEICOES, getUrlPath());
 
 			try {
 
@@ -570,7 +571,7 @@ public abstract class ApuracaoEleicoesFragment extends EditoriaFragment {
 
 				// For example, path "x", uf "rj" and index 3 give
 				// .../ae2014/x/resultado-uf-rj-3.js.
-				url = String.format("http://elections.example/ae2014/%s/resultado-uf-%s-%d.js", getUrlPath(), uf, indexJob);
+				url = String.format("%s/ae2014/%s/resultado-uf-%s-%d.js", ConfigHelper.URL_ELEICOES, getUrlPath(), uf, indexJob);
 
 			} catch (Exception e) {
 				Timber.e("Url Error " + e.getMessage());

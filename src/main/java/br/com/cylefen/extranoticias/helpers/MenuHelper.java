@@ -7,6 +7,9 @@ import android.support.v4.app.Fragment;
 import br.com.cylefen.extranoticias.ExtraNoticiasApplication;
 import br.com.cylefen.extranoticias.R;
 import br.com.cylefen.extranoticias.carnaval.CarnavalFragment;
+import br.com.cylefen.extranoticias.eleicoes.EleicoesFragment;
+import br.com.cylefen.extranoticias.eleicoes.PrimeiroTurnoEleicoesFragment;
+import br.com.cylefen.extranoticias.eleicoes.SegundoTurnoEleicoesFragment;
 import br.com.cylefen.extranoticias.fragments.CorridaDaSorteFragment;
 import br.com.cylefen.extranoticias.fragments.EditoriaFragment;
 import br.com.cylefen.extranoticias.fragments.PhotoGalleryFragment;
@@ -178,8 +181,8 @@ public class MenuHelper  {
             args = new HashMap<String, String>();
         }
 
-		// EditoriaFragment is the default. The checks below replace it for FOTO, CORRIDA-DA-SORTE
-		// and CARNAVAL, and the last match wins.
+		// EditoriaFragment is the default. The checks below replace it for FOTO, CORRIDA-DA-SORTE,
+		// CARNAVAL and the election sections, and the last match wins.
 		Fragment newContent = EditoriaFragment.newInstance(item.toUrl(), item.firstColor());
 		
 		if (item.equalsUniqueName("FOTO")) {
@@ -196,6 +199,22 @@ public class MenuHelper  {
             bundle.putInt("editoriaColor", item.firstColor());
             newContent = new CarnavalFragment();
             newContent.setArguments(bundle);
+		}
+
+		if (item.equalsUniqueName("ELEICOES-2014")) {
+			Bundle bundle = new Bundle();
+			bundle.putString("slug", item.toUrl());
+			newContent = new EleicoesFragment();
+			newContent.setArguments(bundle);
+		}
+
+		// The results round is chosen by the args key; the first round is the default.
+		if (item.equalsUniqueName("APURACAO-ELEICOES-2014")) {
+			Bundle bundle = new Bundle();
+			bundle.putString("uniqueName", item.uniqueName);
+			bundle.putString("slug", item.toUrl());
+			newContent = args.containsKey("segundo-turno") ? new SegundoTurnoEleicoesFragment() : new PrimeiroTurnoEleicoesFragment();
+			newContent.setArguments(bundle);
 		}
 
 		return newContent;
