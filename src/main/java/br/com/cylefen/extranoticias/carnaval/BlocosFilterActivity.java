@@ -72,14 +72,22 @@ public class BlocosFilterActivity extends BaseActivity {
         }
     }
 
-    private List<Bloco> byRegiao(List<Bloco> blocos) {
-        Map<String, Bloco> regioes = new LinkedHashMap<>();
+    /**
+     * The first bloco of each region, or of each day.
+     */
+    private List<Bloco> firstOfEach(List<Bloco> blocos, boolean regiao) {
+        Map<String, Bloco> first = new LinkedHashMap<>();
         for (Bloco bloco : blocos) {
-            if (!regioes.containsKey(bloco.regiao)) {
-                regioes.put(bloco.regiao, bloco);
+            String key = regiao ? bloco.regiao : bloco.dia;
+            if (!first.containsKey(key)) {
+                first.put(key, bloco);
             }
         }
-        List<Bloco> result = new ArrayList<>(regioes.values());
+        return new ArrayList<>(first.values());
+    }
+
+    private List<Bloco> byRegiao(List<Bloco> blocos) {
+        List<Bloco> result = firstOfEach(blocos, true);
         Collections.sort(result, new Comparator<Bloco>() {
             @Override
             public int compare(Bloco b1, Bloco b2) {
@@ -93,13 +101,7 @@ public class BlocosFilterActivity extends BaseActivity {
      * A month header is a Bloco whose name is the month, as FilterDatesAdapter expects.
      */
     private List<Bloco> byDate(List<Bloco> blocos) {
-        Map<String, Bloco> dias = new LinkedHashMap<>();
-        for (Bloco bloco : blocos) {
-            if (!dias.containsKey(bloco.dia)) {
-                dias.put(bloco.dia, bloco);
-            }
-        }
-        List<Bloco> days = new ArrayList<>(dias.values());
+        List<Bloco> days = firstOfEach(blocos, false);
         Collections.sort(days, new BlocoDateComparator());
 
         List<Bloco> result = new ArrayList<>();
