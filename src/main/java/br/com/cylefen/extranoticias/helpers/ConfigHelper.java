@@ -27,7 +27,7 @@ public final class ConfigHelper {
 
     public static final String PARSE_SERVER = "http://localhost:1337/parse/";
 
-    public static final List<String> TWITTER_WORDS_NOT_ALLOWED = Arrays.asList("porra", "caralho", "merda");
+    public static final List<String> TWITTER_WORDS_NOT_ALLOWED = Arrays.asList("palavrão", "xingamento");
 
     public static final List<String> TWITTER_USERS_NOT_ALLOWED = Arrays.asList("@spambot");
 
