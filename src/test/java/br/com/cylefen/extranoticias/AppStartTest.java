@@ -2,7 +2,7 @@ package br.com.cylefen.extranoticias;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -31,12 +31,11 @@ public class AppStartTest {
 
     @Test
     public void splashWaitsThenMainListsTheCapaNews() throws Exception {
+        long created = System.currentTimeMillis();
         final ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
-        assertNull(shadowOf(splash.get()).getNextStartedActivity());
-
-        long start = System.currentTimeMillis();
         final Intent[] next = new Intent[1];
         TestServer.await(() -> (next[0] = shadowOf(splash.get()).getNextStartedActivity()) != null);
+        assertTrue(System.currentTimeMillis() - created >= 2000);
         assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
