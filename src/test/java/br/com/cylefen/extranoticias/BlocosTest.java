@@ -52,7 +52,10 @@ public class BlocosTest {
         Robolectric.buildIntentService(BlocosService.class, new Intent()).create().handleIntent();
         TestServer.await(() -> storedBlocos() == 11);
         Robolectric.buildIntentService(BlocosService.class, new Intent()).create().handleIntent();
-        Thread.sleep(500);
+        for (int i = 0; i < 25; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(40);
+        }
         assertEquals(11, storedBlocos());
 
         main.getSupportFragmentManager().findFragmentById(R.id.container).onOptionsItemSelected(new RoboMenuItem(R.id.menu_blocos));
