@@ -37,9 +37,10 @@ runuser -u postgres -- "$pg_bin/pg_ctl" -D "$pg_data/db" -l "$pg_data/db.log" -w
 runuser -u postgres -- psql -q -h 127.0.0.1 -p $pg_port -d postgres \
     -c "CREATE ROLE parse LOGIN PASSWORD 'parse'" -c "CREATE DATABASE parse OWNER parse"
 
-"$here/node_modules/.bin/parse-server" --appId $app_id --masterKey $master_key --clientKey $client_key \
+# Started from its temporary folder, where it writes its logs.
+(cd "$pg_data" && exec "$here/node_modules/.bin/parse-server" --appId $app_id --masterKey $master_key --clientKey $client_key \
     --databaseURI "postgres://parse:parse@127.0.0.1:$pg_port/parse" --host 127.0.0.1 --port $parse_port \
-    --logsFolder "$pg_data/logs" --mountPath /parse --serverURL "http://127.0.0.1:$parse_port/parse" > "$pg_data/parse.log" 2>&1 &
+    --logsFolder "$pg_data/logs" --mountPath /parse --serverURL "http://127.0.0.1:$parse_port/parse" > "$pg_data/parse.log" 2>&1) &
 parse_pid=$!
 for _ in $(seq 120); do
     [ "$(curl -s -o /dev/null -w '%{http_code}' http://127.0.0.1:$parse_port/parse/health)" = 200 ] && break
