@@ -68,6 +68,7 @@ public class ArticleTest {
         assertEquals("Ana Souza, Bruno Lima", text(page, R.id.news_authors));
         assertEquals("Notícias", text(page, R.id.news_from_editoria));
         assertEquals("Rua alagada em Madureira", text(page, R.id.layout_caption_text));
+        assertEquals("Foto: Davi Rocha", text(page, R.id.layout_credit_text));
         assertFalse(text(page, R.id.news_published_at).isEmpty());
         assertFalse(text(page, R.id.news_updated_at).isEmpty());
 
