@@ -8,6 +8,6 @@ import com.google.android.gms.maps.model.LatLng;
 
 public final class CameraUpdateFactory {
     public static CameraUpdate newLatLngZoom(LatLng target, float zoom) {
-        return new CameraUpdate(target, zoom);
+        return new CameraUpdate(target);
     }
 }

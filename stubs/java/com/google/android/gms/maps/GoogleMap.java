@@ -15,8 +15,6 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private final List<Marker> markers = new ArrayList<>();
     private LatLng cameraTarget;
-    private boolean myLocationEnabled;
-    private OnInfoWindowClickListener onInfoWindowClickListener;
 
     public interface OnInfoWindowClickListener {
         void onInfoWindowClick(Marker marker);
@@ -33,7 +31,6 @@ public final class GoogleMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     public Marker addMarker(MarkerOptions options) {
@@ -58,7 +55,6 @@ public final class GoogleMap {
     }
 
     public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
-        onInfoWindowClickListener = listener;
     }
 
     public void clear() {

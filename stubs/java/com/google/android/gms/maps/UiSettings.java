@@ -5,19 +5,12 @@
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    boolean allGestures;
-    boolean zoomControls;
-    boolean myLocationButton;
-
     public void setAllGesturesEnabled(boolean enabled) {
-        allGestures = enabled;
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControls = enabled;
     }
 
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButton = enabled;
     }
 }

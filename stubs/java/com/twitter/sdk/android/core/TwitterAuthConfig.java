@@ -1,15 +1,10 @@
 /*
  * Stand-in for the Twitter Kit's TwitterAuthConfig (not served by any registry): the app's key
- * and secret.
+ * and secret, which no Twitter service reads.
  */
 package com.twitter.sdk.android.core;
 
 public class TwitterAuthConfig {
-    final String consumerKey;
-    final String consumerSecret;
-
     public TwitterAuthConfig(String consumerKey, String consumerSecret) {
-        this.consumerKey = consumerKey;
-        this.consumerSecret = consumerSecret;
     }
 }

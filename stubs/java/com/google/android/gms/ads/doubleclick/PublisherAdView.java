@@ -13,8 +13,6 @@ import com.google.android.gms.ads.AdSize;
 
 public class PublisherAdView extends FrameLayout {
     private String adUnitId;
-    private AdSize[] adSizes;
-    private AdListener adListener;
 
     public PublisherAdView(Context context) {
         super(context);
@@ -29,11 +27,9 @@ public class PublisherAdView extends FrameLayout {
     }
 
     public void setAdSizes(AdSize... adSizes) {
-        this.adSizes = adSizes;
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
     }
 
     public void loadAd(PublisherAdRequest request) {

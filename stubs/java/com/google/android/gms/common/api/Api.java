@@ -4,9 +4,4 @@
 package com.google.android.gms.common.api;
 
 public final class Api {
-    final String name;
-
-    public Api(String name) {
-        this.name = name;
-    }
 }

@@ -1,14 +1,12 @@
 /*
  * Stand-in for Google Maps of Play services (not served by any registry; a map renderer is not
- * rebuilt): what a marker is made with.
+ * rebuilt): what a marker is made with; it keeps what the map stand-in reads.
  */
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
     LatLng position;
     String title;
-    String snippet;
-    BitmapDescriptor icon;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -21,12 +19,10 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 }
