@@ -17,7 +17,6 @@ import br.com.cylefen.extranoticias.activities.MainActivity;
 import br.com.cylefen.extranoticias.activities.NewsActivity;
 import br.com.cylefen.extranoticias.adapters.NewsPagerAdapter;
 import br.com.cylefen.extranoticias.helpers.SharedPreferencesHelper;
-import br.com.cylefen.extranoticias.models.solr.NewsContent;
 
 import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
@@ -72,24 +71,21 @@ public class ArticleTest {
         assertFalse(text(page, R.id.news_published_at).isEmpty());
         assertFalse(text(page, R.id.news_updated_at).isEmpty());
 
-        ListView body = (ListView) page.findViewById(R.id.news_list);
+        LinearLayout body = (LinearLayout) page.findViewById(R.id.news_list);
         int texts = 0, images = 0, banners = 0, breaks = 0;
-        for (int i = 0; i < body.getAdapter().getCount(); i++) {
-            Object item = body.getAdapter().getItem(i);
-            if (!(item instanceof NewsContent)) {
-                continue;
-            }
-            NewsContent content = (NewsContent) item;
-            View row = body.getAdapter().getView(i, null, body);
-            if (content.text != null) {
+        for (int i = 1; i < body.getChildCount(); i++) {
+            View row = body.getChildAt(i);
+            TextView text = (TextView) row.findViewById(R.id.adapter_news_textview);
+            LinearLayout banner = (LinearLayout) row.findViewById(R.id.adapter_news_banner);
+            if (text != null) {
                 texts++;
-                assertEquals(18f, ((TextView) row.findViewById(R.id.adapter_news_textview)).getTextSize(), 0.01);
-            } else if (content.image != null) {
+                assertEquals(18f, text.getTextSize(), 0.01);
+            } else if (row.findViewById(R.id.adapter_news_image_caption) != null) {
                 images++;
-            } else if (content.isBanner) {
+            } else if (banner != null) {
                 banners++;
-                assertTrue(((LinearLayout) row.findViewById(R.id.adapter_news_banner)).getChildAt(0) instanceof PublisherAdView);
-            } else if (content.isBreakLine) {
+                assertTrue(banner.getChildAt(0) instanceof PublisherAdView);
+            } else {
                 breaks++;
             }
         }

@@ -2,6 +2,7 @@ package br.com.cylefen.extranoticias;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -11,14 +12,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import br.com.cylefen.extranoticias.activities.NewsActivity;
 import br.com.cylefen.extranoticias.activities.VideoActivity;
 import br.com.cylefen.extranoticias.activities.gallery.PhotoViewActivity;
 import br.com.cylefen.extranoticias.helpers.ConfigHelper;
-import br.com.cylefen.extranoticias.models.solr.NewsContent;
 import br.com.cylefen.extranoticias.views.HackyViewPager;
 
 import org.junit.Test;
@@ -32,16 +32,29 @@ import java.time.Duration;
 import uk.co.senab.photoview.PhotoView;
 
 /**
- * The article header opens the video player, or the photo view for articles without video; an
- * inline image opens the photo view at that photo.
+ * The article header, after the body has been scrolled past it and back, opens the video player, or
+ * the photo view at its first photo for articles without video; an inline image opens the photo
+ * view at that photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
 
+    /** Scrolls the article's body down past its header and back up, and returns the body. */
+    private static ViewGroup scrollPastTheHeaderAndBack(NewsActivity article) {
+        ViewGroup body = (ViewGroup) ArticleTest.page(article).findViewById(R.id.news_list);
+        ScrollView scroll = (ScrollView) body.getParent();
+        scroll.scrollTo(0, body.getHeight());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(scroll.getScrollY() > body.getChildAt(0).getHeight());
+        scroll.scrollTo(0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        return body;
+    }
+
     @Test
     public void videoHeaderOpensThePlayerAndOfflineToasts() throws Exception {
         NewsActivity article = ArticleTest.openArticle(2);
-        View image = ArticleTest.page(article).findViewById(R.id.adapter_news_imageview);
+        View image = scrollPastTheHeaderAndBack(article).findViewById(R.id.adapter_news_imageview);
 
         image.performClick();
         Intent intent = shadowOf(article).getNextStartedActivity();
@@ -57,17 +70,21 @@ public class MediaTest {
     }
 
     @Test
-    public void inlineImageOpensThePhotoAtItsIndexAndSwipingAndTapsWork() throws Exception {
+    public void leadAndInlineImagesOpenThePhotoAtTheirIndexAndSwipingAndTapsWork() throws Exception {
         NewsActivity article = ArticleTest.openArticle(1);
-        ListView body = (ListView) ArticleTest.page(article).findViewById(R.id.news_list);
-        int lastImage = -1;
-        for (int i = 0; i < body.getAdapter().getCount(); i++) {
-            Object item = body.getAdapter().getItem(i);
-            if (item instanceof NewsContent && ((NewsContent) item).image != null) {
-                lastImage = i;
+        ViewGroup body = scrollPastTheHeaderAndBack(article);
+        body.findViewById(R.id.adapter_news_imageview).performClick();
+        PhotoViewActivity lead = Robolectric.buildActivity(PhotoViewActivity.class,
+                shadowOf(article).getNextStartedActivity()).setup().get();
+        assertEquals("1 de 3", ((TextView) lead.findViewById(R.id.photo_view_index)).getText().toString());
+
+        View lastImage = null;
+        for (int i = 1; i < body.getChildCount(); i++) {
+            if (body.getChildAt(i).findViewById(R.id.adapter_news_image_caption) != null) {
+                lastImage = body.getChildAt(i);
             }
         }
-        body.getAdapter().getView(lastImage, null, body).performClick();
+        lastImage.performClick();
         PhotoViewActivity photos = Robolectric.buildActivity(PhotoViewActivity.class,
                 shadowOf(article).getNextStartedActivity()).setup().get();
 

@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
+import android.widget.LinearLayout;
 
 import br.com.cylefen.extranoticias.R;
 import br.com.cylefen.extranoticias.adapters.NewsAdapter;
@@ -13,8 +13,8 @@ import br.com.cylefen.extranoticias.models.solr.News;
 import br.com.cylefen.extranoticias.views.NewsHeaderView;
 
 /**
- * One article of the NewsActivity pager: the header and the body pieces in a list. It tells its
- * listener when it has been shown, with its index in the pager.
+ * One article of the NewsActivity pager: the header and the body pieces, scrolled together. It
+ * tells its listener when it has been shown, with its index in the pager.
  */
 public class NewsFragment extends Fragment {
 
@@ -46,9 +46,14 @@ public class NewsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_news, container, false);
         especialPublicitario = view.findViewById(R.id.news_especial_publicitario);
 
-        ListView listView = (ListView) view.findViewById(R.id.news_list);
-        listView.addHeaderView(new NewsHeaderView(getActivity(), news));
-        listView.setAdapter(new NewsAdapter(getActivity(), news.getNewsContent(), news));
+        // The body is laid out whole in a scroll view. A list would detach its header once scrolled
+        // off, and a detached NewsHeaderView drops its news.
+        LinearLayout body = (LinearLayout) view.findViewById(R.id.news_list);
+        body.addView(new NewsHeaderView(getActivity(), news));
+        NewsAdapter adapter = new NewsAdapter(getActivity(), news.getNewsContent(), news);
+        for (int i = 0; i < adapter.getCount(); i++) {
+            body.addView(adapter.getView(i, null, body));
+        }
         return view;
     }
 
