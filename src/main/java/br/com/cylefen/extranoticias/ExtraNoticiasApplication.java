@@ -87,22 +87,23 @@ public final class ExtraNoticiasApplication extends Application {
 	}
 
 	/**
-	 * Logs the description, finishes every activity in the current activity's affinity and
-	 * restarts the app at SplashActivity.
+	 * Logs the description, finishes every activity in the current activity's affinity, if there
+	 * is one, and restarts the app at SplashActivity.
 	 */
 	public static void emergency911(Activity currentActivity, String descricaoSperada) {
 		Timber.e("Eminência de Crash: %s", descricaoSperada);
 
+		Context context = currentActivity;
 		if (currentActivity == null) {
-			currentActivity = (Activity) globalApplicationContext;
+			context = globalApplicationContext;
+		} else {
+			ActivityCompat.finishAffinity(currentActivity);
 		}
 
-		ActivityCompat.finishAffinity(currentActivity);
-
-		Intent intent = new Intent(currentActivity, SplashActivity.class);
+		Intent intent = new Intent(context, SplashActivity.class);
 		// NEW_TASK starts the splash in a fresh task, because the activities of the current one
 		// were just finished.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		currentActivity.startActivity(intent);
+		context.startActivity(intent);
 	}
 }

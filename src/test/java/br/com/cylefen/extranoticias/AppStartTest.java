@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +50,12 @@ public class AppStartTest {
         assertEquals(Color.parseColor("#1565C0"), cell.getColor());
         assertEquals("Prefeitura anuncia novo plano de transporte para a Zona Oeste",
                 ((TextView) first.findViewById(R.id.adapter_editoria_news_title)).getText().toString());
+    }
+
+    @Test
+    public void anEmergencyWithoutAnActivityRestartsAtTheSplash() {
+        ExtraNoticiasApplication.emergency911(null, "sem activity");
+        Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
     }
 }

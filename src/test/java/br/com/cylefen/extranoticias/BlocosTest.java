@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -77,7 +78,8 @@ public class BlocosTest {
         assertEquals("14 fev", text(row(blocos, 4), R.id.adapter_bloco_date));
 
         row(blocos, 4).performClick();
-        BlocoActivity bloco = Robolectric.buildActivity(BlocoActivity.class, shadowOf(zonaSul).getNextStartedActivity()).setup().get();
+        ActivityController<BlocoActivity> blocoScreen = Robolectric.buildActivity(BlocoActivity.class, shadowOf(zonaSul).getNextStartedActivity()).setup();
+        BlocoActivity bloco = blocoScreen.recreate().get();
         assertEquals("Ipanema", text(bloco.getWindow().getDecorView(), R.id.activity_bloco_title));
         assertEquals("14 fevereiro -", text(bloco.getWindow().getDecorView(), R.id.activity_bloco_date));
         assertEquals("SÁBADO", text(bloco.getWindow().getDecorView(), R.id.activity_bloco_week_day));

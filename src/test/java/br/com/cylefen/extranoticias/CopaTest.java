@@ -25,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -136,7 +138,7 @@ public class CopaTest {
     }
 
     @Test
-    public void teamGroupRoundAndStageNames() {
+    public void teamGroupRoundAndStageNames() throws Exception {
         Selecao slug = new Selecao("Brasil", "bandeira-bra");
         assertEquals("BRA", slug.getNameOrSlug());
         assertEquals("Costa Rica", new Selecao("Costa Rica", "bra").getNameOrSlug());
@@ -155,5 +157,9 @@ public class CopaTest {
         assertEquals("3º", jogo.getEstagio());
         jogo.estagio = "F";
         assertEquals("F", jogo.getEstagio());
+
+        jogo.nomeTimeCasa = "Brasil";
+        assertEquals("Brasil", jogo.getTimeCasa().nome);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(jogo);
     }
 }

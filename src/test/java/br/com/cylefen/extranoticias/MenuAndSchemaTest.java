@@ -40,6 +40,10 @@ public class MenuAndSchemaTest {
         assertEquals("corrida-da-sorte", corrida.toUrl());
         assertEquals("corridadasorte", corrida.toBanner());
         assertTrue(MenuHelper.isHome(null));
+
+        MenuItem semCores = new MenuItem();
+        assertEquals(0xFF1565C0, semCores.firstColor());
+        assertEquals(0xFF1565C0, semCores.secondColor());
     }
 
     @Test

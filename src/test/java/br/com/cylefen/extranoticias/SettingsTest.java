@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -50,6 +51,13 @@ public class SettingsTest {
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ListView list = (ListView) settings.findViewById(android.R.id.list);
         assertEquals(8 + 1, list.getAdapter().getCount());
+        final int[] changes = {0};
+        list.getAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                changes[0]++;
+            }
+        });
         assertEquals("Tamanho do texto", ((TextView) list.getAdapter().getView(0, null, list)
                 .findViewById(R.id.adapter_settings_title)).getText().toString());
 
@@ -63,6 +71,9 @@ public class SettingsTest {
 
         Intent review = tapRow(settings, 2);
         assertEquals("market://details?id=br.com.cylefen.extranoticias", review.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals(null, tapRow(settings, 2));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
 
         ShareTest.install("com.whatsapp", "com.whatsapp.ContactPicker");
         assertEquals(null, tapRow(settings, 3));
@@ -74,6 +85,7 @@ public class SettingsTest {
         assertEquals(TutorialActivity.class.getName(), target(tapRow(settings, 5)));
         assertEquals(TermsOfServiceActivity.class.getName(), target(tapRow(settings, 6)));
         assertEquals(PrivacyNoticeActivity.class.getName(), target(tapRow(settings, 7)));
+        assertEquals(0, changes[0]);
     }
 
     @Test

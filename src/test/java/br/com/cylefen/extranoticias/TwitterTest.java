@@ -6,7 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -69,6 +74,21 @@ public class TwitterTest {
         assertEquals(Intent.ACTION_SEND, composer[0].getAction());
         assertEquals("#transporte #rio #JornalExtra http://localhost:8765/s/2tt", composer[0].getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(composer[0].getParcelableExtra(Intent.EXTRA_STREAM));
+
+        Robolectric.setupContentProvider(StorageWithoutFiles.class, MediaStore.AUTHORITY);
+        twitter.findViewById(R.id.twitter_fab).performClick();
+        TestServer.await(() -> (composer[0] = shadowOf(twitter).getNextStartedActivity()) != null);
+        assertNull(composer[0].getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    /** A media store that takes the row but can't write its file, as when storage isn't allowed. */
+    public static class StorageWithoutFiles extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return Uri.withAppendedPath(uri, "1"); }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     @Test

@@ -137,9 +137,10 @@ public class NewsActivity extends BaseActivity implements NewsFragment.NewsFragm
             });
 
             // setCurrentItem(0) on a fresh pager does not fire onPageSelected, so the page view
-            // for index 0 is sent here.
+            // for index 0 is sent here, and the first swipe from it counts as lateral navigation.
             if (position == 0) {
                 AnalyticsHelper.sendView(String.format("/%s/%s", getEditoria().name, news.title));
+                isFirstTimeOpen = false;
             }
             newsViewPager.setCurrentItem(position);
             // Items that are sponsored content get no footer banner.

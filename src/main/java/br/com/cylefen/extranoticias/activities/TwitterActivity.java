@@ -1,6 +1,7 @@
 package br.com.cylefen.extranoticias.activities;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -220,8 +221,8 @@ public final class TwitterActivity extends BaseActivity
             Timber.e("Twitter Compose error URL: %s", getNews().url);
         }
 
-        // show() is called only from onResourceReady. With an image, the composer opens only after
-        // the bitmap has loaded and been inserted into MediaStore.
+        // With an image, the composer opens once the bitmap has loaded and been inserted into
+        // MediaStore, or without the image when either fails.
         if (getNews().hasImage()) {
             Glide.with(this)
                     .load(getNews().getImageUrl())
@@ -230,7 +231,14 @@ public final class TwitterActivity extends BaseActivity
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             String path = MediaStore.Images.Media.insertImage(getContentResolver(), resource, getNews().getImageUrl(), null);
-                            builder.image(Uri.parse(path));
+                            if (path != null) {
+                                builder.image(Uri.parse(path));
+                            }
+                            builder.show();
+                        }
+
+                        @Override
+                        public void onLoadFailed(Exception e, Drawable errorDrawable) {
                             builder.show();
                         }
                     });

@@ -168,10 +168,10 @@ public class EditoriaAdapter extends ArrayAdapter<News> {
     }
 
     /**
-     * When slugEditoriaDefault is null, the news's own menu item supplies the colour.
+     * When slugEditoriaDefault is null and the news has a menu item, that item supplies the colour.
      */
     public int getEditoriaSecondaryColor(News news) {
-        if (slugEditoriaDefault == null) {
+        if (slugEditoriaDefault == null && news.editoria.getMenuItem() != null) {
             return news.editoria.getMenuItem().secondColor();
         } else {
             return MenuHelper.getInstance().uniqueName(slugEditoriaDefault).secondColor();

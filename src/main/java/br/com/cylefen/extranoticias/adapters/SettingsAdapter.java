@@ -2,6 +2,7 @@ package br.com.cylefen.extranoticias.adapters;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -90,8 +91,6 @@ public class SettingsAdapter extends ArrayAdapter<String> {
         String settingsName = getSettingsName(position);
 
         holder.setTitleAndPosition(settingsName, position);
-
-        notifyDataSetChanged();
 
         return convertView;
     }
@@ -258,12 +257,15 @@ public class SettingsAdapter extends ArrayAdapter<String> {
                     R.string.AVALIAR_ACTION
             );
 
-            // startActivity throws ActivityNotFoundException when no installed app handles the
-            // market scheme.
+            // When no installed app handles the market scheme, the tap is only logged.
             Uri uri = Uri.parse("market://details?id=" + ownerActivity.getPackageName());
             Intent rateAppIntent = new Intent(Intent.ACTION_VIEW, uri);
 
-            ownerActivity.startActivity(rateAppIntent);
+            try {
+                ownerActivity.startActivity(rateAppIntent);
+            } catch (ActivityNotFoundException e) {
+                Timber.e("Nenhuma loja para avaliar o app: %s", e.getMessage());
+            }
         }
 
         private void emailSupport() {

@@ -26,7 +26,8 @@ import java.util.List;
 import timber.log.Timber;
 
 /**
- * Map of bloco pins. blocos is filled only by newInstance, and the first entry sets the camera.
+ * Map of bloco pins. blocos is filled by newInstance and kept in the arguments, so a fragment the
+ * system recreates gets it back; the first entry sets the camera.
  */
 public class BlocoMapFragment extends SupportMapFragment {
     private List<Bloco> blocos;
@@ -39,12 +40,16 @@ public class BlocoMapFragment extends SupportMapFragment {
         BlocoMapFragment fragment = new BlocoMapFragment();
         fragment.blocos = new ArrayList<>();
         fragment.blocos.add(bloco);
+        Bundle args = new Bundle();
+        args.putSerializable("blocos", (ArrayList<Bloco>) fragment.blocos);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup view, Bundle bundle) {
         View v = super.onCreateView(inflater, view, bundle);
+        blocos = (List<Bloco>) getArguments().getSerializable("blocos");
         // Pins are dropped only if getMap() is already available when the view is created.
         initMap();
         return v;

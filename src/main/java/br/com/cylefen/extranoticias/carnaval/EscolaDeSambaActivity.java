@@ -143,8 +143,10 @@ public class EscolaDeSambaActivity extends BaseActivity {
 	@Override
 	public void onDestroy() {
 		// mPlayer exists only when the school has an audio name, so it may be null here.
-		if (mPlayer != null)
+		if (mPlayer != null) {
 			mPlayer.stop();
+			mPlayer.release();
+		}
 
 		super.onDestroy();
 	}
@@ -185,11 +187,11 @@ public class EscolaDeSambaActivity extends BaseActivity {
 			if (mPlayer.isPlaying()) {
 				mPlayer.pause();
 				audioPlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
-				AnalyticsHelper.sendEvent(R.string.CATEGORY_CARNAVAL, R.string.ACTION_TOCAR_ENREDO);
+				AnalyticsHelper.sendEvent(R.string.CATEGORY_CARNAVAL, R.string.ACTION_PARAR_ENREDO);
 			} else {
 				mPlayer.start();
 				audioPlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_stop));
-				AnalyticsHelper.sendEvent(R.string.CATEGORY_CARNAVAL, R.string.ACTION_PARAR_ENREDO);
+				AnalyticsHelper.sendEvent(R.string.CATEGORY_CARNAVAL, R.string.ACTION_TOCAR_ENREDO);
 			}
 		}
 	};

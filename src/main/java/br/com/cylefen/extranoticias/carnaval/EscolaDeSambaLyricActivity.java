@@ -87,11 +87,11 @@ public class EscolaDeSambaLyricActivity extends BaseActivity {
 				if (mPlayer.isPlaying()) {
 					mPlayer.pause();
 					audioPlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
-					AnalyticsHelper.sendEvent(R.string.CATEGORY_CARNAVAL, R.string.ACTION_TOCAR_ENREDO);
+					AnalyticsHelper.sendEvent(R.string.CATEGORY_CARNAVAL, R.string.ACTION_PARAR_ENREDO);
 				} else {
 					mPlayer.start();
 					audioPlay.setImageDrawable(getResources().getDrawable(R.drawable.ic_stop));
-					AnalyticsHelper.sendEvent(R.string.CATEGORY_CARNAVAL, R.string.ACTION_PARAR_ENREDO);
+					AnalyticsHelper.sendEvent(R.string.CATEGORY_CARNAVAL, R.string.ACTION_TOCAR_ENREDO);
 				}
 			}
 		};
@@ -148,8 +148,10 @@ public class EscolaDeSambaLyricActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
-		if (mPlayer != null)
+		if (mPlayer != null) {
 			mPlayer.stop();
+			mPlayer.release();
+		}
 
 		super.onDestroy();
 	}

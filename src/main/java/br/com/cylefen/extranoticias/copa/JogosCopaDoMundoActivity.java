@@ -195,6 +195,9 @@ public class JogosCopaDoMundoActivity extends BaseActivity implements
             try {
 				String result = response == null?null:new String(response, getCharset());
 				JsonObject jsonObject = new JsonParser().parse(result).getAsJsonObject();
+				// Each answer fills a Fases of its own, so one that arrives after a refresh does
+				// not add its groups and phases to the newer one.
+				fases = new Fases();
                 // Keys are read in the same order as the CONTENT tabs. Only the first holds an
                 // array of groups; each later key holds a single phase object.
                 String[] nomesFases = {"FASE_GRUPO", "OITAVAS", "QUARTAS", "SEMIFINAL", "FINAL"};

@@ -107,10 +107,8 @@ public class MenuHelper  {
 
 		Gson gson = new Gson();
 
-		try {
-
-			InputStream stream = context.getResources().openRawResource(R.raw.editorias);
-			JsonReader jsonReader =  new JsonReader(new InputStreamReader(stream, "UTF-8"));
+		try (InputStream stream = context.getResources().openRawResource(R.raw.editorias);
+			 JsonReader jsonReader = new JsonReader(new InputStreamReader(stream, "UTF-8"))) {
 
             // Inject New Relic
             response = GsonInstrumentation.fromJson(gson, jsonReader, Response.class);

@@ -73,7 +73,7 @@ public final class ShareHelper {
 
 	/**
 	 * Keeps only apps listed in ShareEnum, at most one activity per entry, in enum order. Matching
-	 * uses contains, so a package that merely includes an entry's name also matches. A later
+	 * is exact, ignoring case, as in tagShareAction and isEmail. A later
 	 * activity from the same app overwrites an earlier one. If none are installed, the result is
 	 * empty.
 	 */
@@ -89,7 +89,7 @@ public final class ShareHelper {
 
             for (int i = 0; i < applicationsNames.length; i++) {
             	String name = applicationsNames[i].getPackageName();
-                if (info.activityInfo.packageName.contains(name)) {
+                if (info.activityInfo.packageName.equalsIgnoreCase(name)) {
                     activitiesOrdered[i] = info;
                     break;
                 }
@@ -104,8 +104,7 @@ public final class ShareHelper {
 	}
 	
 	/**
-	 * Matches exactly, ignoring case, unlike the contains match used to build the list. Unknown
-	 * packages send no event.
+	 * Matches exactly, ignoring case, as the list is built. Unknown packages send no event.
 	 */
 	public void tagShareAction(String applicationPackage, String label) {
         ShareEnum share = ShareEnum.findByPackageName(applicationPackage);

@@ -122,18 +122,22 @@ public class CaptionView extends LinearLayout {
         if (!showCaption && !showCredit) {
             setVisibility(GONE);
         } else {
+            setVisibility(VISIBLE);
             //testes para verificar quais captions devem ser mostrados
             if (!showCaption) {
                 captionTextView.setVisibility(GONE);
             } else {
                 // Reads from image, so image must be non-null whenever showCaption or showCredit
                 // is true.
+                captionTextView.setVisibility(VISIBLE);
                 captionTextView.setText(image.getCaption());
             }
             if (!showCredit) {
                 creditsTextView.setVisibility(GONE);
-            } else
+            } else {
+                creditsTextView.setVisibility(VISIBLE);
                 creditsTextView.setText(image.getCredit());
+            }
         }
     }
 

@@ -8,8 +8,6 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 
-import java.io.UnsupportedEncodingException;
-
 import timber.log.Timber;
 
 public enum ShortenerEnum {
@@ -45,9 +43,9 @@ public enum ShortenerEnum {
                     Timber.d("Short Url: %s", shortenerUrl.url);
 
                     shortenerHandlerInterface.onSuccessShorten(shortenerUrl.url);
-                } catch (UnsupportedEncodingException e) {
-                    // A body that cannot be decoded in the response charset is reported through
-                    // the same failure callback as an HTTP error.
+                } catch (Exception e) {
+                    // A body that cannot be decoded in the response charset or read as a short
+                    // URL is reported through the same failure callback as an HTTP error.
                     this.onFailure(statusCode, headers, responseBody, e);
                 }
             }

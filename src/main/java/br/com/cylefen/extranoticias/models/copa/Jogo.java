@@ -11,10 +11,11 @@ public class Jogo implements Serializable {
     private static final long serialVersionUID = 7636527143780294906L;
 
     /**
-     * Each is cached on the first call to getTimeCasa or getTimeVisitante.
+     * Each is cached on the first call to getTimeCasa or getTimeVisitante, and left out when the
+     * game is serialized.
      */
-    Selecao timeCasaSelecao;
-    Selecao timeVisitanteSelecao;
+    transient Selecao timeCasaSelecao;
+    transient Selecao timeVisitanteSelecao;
 
     @SerializedName("cidade")
     public String cidade;

@@ -2,6 +2,7 @@ package br.com.cylefen.extranoticias.models.menu;
 
 import android.graphics.Color;
 
+import br.com.cylefen.extranoticias.ExtraNoticiasApplication;
 import br.com.cylefen.extranoticias.R;
 
 import com.google.gson.annotations.SerializedName;
@@ -38,15 +39,15 @@ public class MenuItem implements Serializable {
     public String advertisement;
 
     /**
-     * Parses the hex string into a color int. When the field is null it returns the resource ID
-     * R.color.home, not a resolved color. Color.parseColor throws on an unknown format.
+     * Parses the hex string into a color int. When the field is null it returns the color
+     * R.color.home. Color.parseColor throws on an unknown format.
      */
     public int firstColor() {
-        return (firstColor != null) ? Color.parseColor(firstColor) : R.color.home;
+        return (firstColor != null) ? Color.parseColor(firstColor) : ExtraNoticiasApplication.globalApplicationContext().getResources().getColor(R.color.home);
     }
 
     public int secondColor() {
-        return (secondColor != null) ? Color.parseColor(secondColor) : R.color.home;
+        return (secondColor != null) ? Color.parseColor(secondColor) : ExtraNoticiasApplication.globalApplicationContext().getResources().getColor(R.color.home);
     }
 
     public boolean hasFontColor() {
