@@ -88,8 +88,7 @@ public final class ShareHelper {
         for (ResolveInfo info : activities) {
 
             for (int i = 0; i < applicationsNames.length; i++) {
-            	String name = applicationsNames[i].getPackageName();
-                if (info.activityInfo.packageName.equalsIgnoreCase(name)) {
+                if (applicationsNames[i].equals(info.activityInfo.packageName)) {
                     activitiesOrdered[i] = info;
                     break;
                 }
