@@ -42,7 +42,7 @@ public class EscolaDeSambaActivity extends BaseActivity {
 	RelativeLayout relativeLayoutToAudio;
 	ImageButton audioPlay;
 	TextView name;
-	TextView rainha;
+	TextView rainhaDaBateriaLabel;
 	TextView rainhaDaBateria;
 	TextView day;
 	TextView timeLabel;
@@ -62,7 +62,7 @@ public class EscolaDeSambaActivity extends BaseActivity {
 		// them.
 		audioPlay = (ImageButton) findViewById(R.id.escola_de_samba_audio_play);
 		name = (TextView) findViewById(R.id.escola_de_samba_name);
-		rainha = (TextView) findViewById(R.id.escola_de_samba_rainha_da_bateria);
+		rainhaDaBateriaLabel = (TextView) findViewById(R.id.escola_de_samba_rainha_da_bateria);
 		rainhaDaBateria = (TextView) findViewById(R.id.escola_de_samba_rainha);
 		day = (TextView) findViewById(R.id.escola_de_samba_desfile_day);
 		timeLabel = (TextView) findViewById(R.id.label_escola_de_samba_desfile_time);
@@ -205,11 +205,11 @@ public class EscolaDeSambaActivity extends BaseActivity {
 		// A blank or whitespace-only value counts as absent, and the label and value are hidden
 		// together.
 		if (escolaDeSamba.rainhaDaBateria != null && escolaDeSamba.rainhaDaBateria.trim().length() >= 1) {
-			rainha.setVisibility(View.VISIBLE);
+			rainhaDaBateriaLabel.setVisibility(View.VISIBLE);
 			rainhaDaBateria.setVisibility(View.VISIBLE);
 			rainhaDaBateria.setText(escolaDeSamba.rainhaDaBateria);
 		} else {
-			rainha.setVisibility(View.GONE);
+			rainhaDaBateriaLabel.setVisibility(View.GONE);
 			rainhaDaBateria.setVisibility(View.GONE);
 		}
 		name.setText(escolaDeSamba.name);
