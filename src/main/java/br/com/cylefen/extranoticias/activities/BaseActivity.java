@@ -68,9 +68,7 @@ public class BaseActivity extends AppCompatActivity {
 		String versaoMobi = url.replace("extra.globo.com", "m.extra.globo.com");
 		Uri urlWeb = Uri.parse(versaoMobi);
 		Uri urlApp = Uri.parse("android-app://br.com.cylefen.extranoticias/http/" + urlWeb.getHost() + urlWeb.getPath());
-		Action viewAction = Action.newAction("http://schema.org/ViewAction", title, urlWeb, urlApp);
-
-		return viewAction;
+		return Action.newAction("http://schema.org/ViewAction", title, urlWeb, urlApp);
 	}
 
 	/**

@@ -378,23 +378,22 @@ public final class TwitterActivity extends BaseActivity
     }
 
     private boolean isTweetValid(Tweet tweet) {
-        boolean valid = false;
         if (tweet == null || tweet.possiblySensitive || tweet.retweetedStatus != null || tweet.entities.media != null) {
-            return valid;
+            return false;
         }
         for (String word : ConfigHelper.TWITTER_WORDS_NOT_ALLOWED) {
             if (tweet.text.contains(word)) {
-                return valid;
+                return false;
             }
         }
         for (String username : ConfigHelper.TWITTER_USERS_NOT_ALLOWED) {
             if (tweet.user.screenName.equalsIgnoreCase(username.replace("@", ""))) {
-                return valid;
+                return false;
             }
         }
         for (String tweetId : ConfigHelper.TWITTER_TWEETS_NOT_ALLOWED) {
             if (tweetId.equals(String.valueOf(tweet.getId()))) {
-                return valid;
+                return false;
             }
         }
         return true;

@@ -180,11 +180,8 @@ public class EditoriaAdapter extends ArrayAdapter<News> {
     //</editor-fold>
 
     //<editor-fold desc="Helper Methods">
-    @TargetApi(16)
-    private void setBackgroundColor(View v, int colorID, int newsColorID) {
-        int defaultColor = colorID;
-        int pressedDefaultColor = newsColorID;
-
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
+    private void setBackgroundColor(View v, int defaultColor, int pressedDefaultColor) {
         // The two states are mutually exclusive, so their order here does not change which colour
         // is drawn.
         StateListDrawable rowStates = new StateListDrawable();
@@ -193,7 +190,7 @@ public class EditoriaAdapter extends ArrayAdapter<News> {
 
         // setBackgroundDrawable is the only option below API 16. @TargetApi covers the
         // setBackground call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             //noinspection deprecation
             v.setBackgroundDrawable(rowStates);
         } else {

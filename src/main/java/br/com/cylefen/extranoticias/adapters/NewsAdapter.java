@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import br.com.cylefen.extranoticias.ExtraNoticiasApplication;
 import br.com.cylefen.extranoticias.R;
+import br.com.cylefen.extranoticias.activities.ChangeTextSizeActivity;
 import br.com.cylefen.extranoticias.activities.gallery.PhotoViewActivity;
 import br.com.cylefen.extranoticias.helpers.AdvertisementHelper;
 import br.com.cylefen.extranoticias.helpers.SharedPreferencesHelper;
@@ -168,7 +169,7 @@ public class NewsAdapter extends ArrayAdapter<NewsContent> {
             if (newsText != null) {
                 // The stored "textSize" (default 16) is applied only when a holder is created. A
                 // change reaches newly inflated rows, not reused ones.
-                float textSize = SharedPreferencesHelper.getInstance(NewsAdapter.this.ownerActivity).getFloat("textSize", 16);
+                float textSize = SharedPreferencesHelper.getInstance(NewsAdapter.this.ownerActivity).getFloat(ChangeTextSizeActivity.TEXT_SIZE, 16);
                 newsText.setTextSize(textSize);
             }
         }

@@ -123,7 +123,7 @@ public class PhotoGalleryAdapter extends ArrayAdapter<PhotoGallery> {
             this.galleryImage = (ImageView) item.findViewById(R.id.adapter_photo_gallery_image);
         }
 
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public void setCaptionAndCreditBackgroundColor(PhotoGallery photoGallery) {
             // Without a title view there is no caption background to set.
             if (galleryTitle == null)
@@ -139,7 +139,7 @@ public class PhotoGalleryAdapter extends ArrayAdapter<PhotoGallery> {
 
             // setBackgroundDrawable is the only option below API 16. @TargetApi covers the
             // setBackground call.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 //noinspection deprecation
                 galleryTitle.setBackgroundDrawable(rowStates);
             } else {

@@ -58,10 +58,10 @@ public class BlocoActivity extends BaseActivity {
         endTimeTextView = (TextView) findViewById(R.id.activity_bloco_end_time);
         audienceTextView = (TextView) findViewById(R.id.activity_bloco_audience);
         weekDayTextView = (TextView) findViewById(R.id.activity_bloco_week_day);
-        outrosDesfilesView = (View) findViewById(R.id.activity_bloco_outros_desfiles);
-        desfileViewOne = (View) findViewById(R.id.activity_bloco_outros_desfiles_date_one);
-        desfileViewTwo = (View) findViewById(R.id.activity_bloco_outros_desfiles_date_two);
-        desfileViewThree = (View) findViewById(R.id.activity_bloco_outros_desfiles_date_three);
+        outrosDesfilesView = findViewById(R.id.activity_bloco_outros_desfiles);
+        desfileViewOne = findViewById(R.id.activity_bloco_outros_desfiles_date_one);
+        desfileViewTwo = findViewById(R.id.activity_bloco_outros_desfiles_date_two);
+        desfileViewThree = findViewById(R.id.activity_bloco_outros_desfiles_date_three);
 
 
         // The intent must carry extras with EXTRA_BLOCO, or this line throws. It has to run before
@@ -200,7 +200,7 @@ public class BlocoActivity extends BaseActivity {
 
     private void buildMapFragment() {
         // Below API 11 the map container is hidden and mapFragment stays null.
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             findViewById(R.id.activity_bloco_map_container).setVisibility(View.GONE);
         } else {
             // After recreation the manager has restored the earlier fragment, so reusing it avoids

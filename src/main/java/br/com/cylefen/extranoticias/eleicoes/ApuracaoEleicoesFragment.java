@@ -627,7 +627,7 @@ public abstract class ApuracaoEleicoesFragment extends EditoriaFragment {
 				// still overwrites the previous data.
 				apuracao = gson.fromJson(jsonElement, Apuracao.class);
 
-				if(apuracao.isOfficial()==false) {
+				if(!apuracao.isOfficial()) {
 					onSuccessEmpty(statusCode, headers, responseBody);
 				} else {
 					// The adapter is detached before headers change, because older Android

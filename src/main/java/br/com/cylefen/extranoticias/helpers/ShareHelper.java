@@ -43,7 +43,7 @@ public final class ShareHelper {
             @Override
             public void onClick(DialogInterface dialog, int item) {
 
-                ResolveInfo activityInfo = (ResolveInfo) adapter.getItem(item);
+                ResolveInfo activityInfo = adapter.getItem(item);
 
                 String packageName = activityInfo.activityInfo.packageName;
                 // An entry's fixed class, such as Twitter's composer, takes precedence over the

@@ -56,8 +56,7 @@ public class VideoHTMLLoaderHelper {
 	}
 
 	private String getHTMLFileName() {
-		String fileName = "videos/videos.html";
-		return fileName;
+		return "videos/videos.html";
 	}
 
 	private void replaceToken(String token, String value) {

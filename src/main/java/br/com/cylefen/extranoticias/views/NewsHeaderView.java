@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import br.com.cylefen.extranoticias.ExtraNoticiasApplication;
 import br.com.cylefen.extranoticias.R;
+import br.com.cylefen.extranoticias.activities.ChangeTextSizeActivity;
 import br.com.cylefen.extranoticias.activities.VideoActivity;
 import br.com.cylefen.extranoticias.activities.gallery.PhotoViewActivity;
 import br.com.cylefen.extranoticias.helpers.AnalyticsHelper;
@@ -117,7 +118,7 @@ public final class NewsHeaderView extends LinearLayout {
         //title
         final float TITLE_SIZE_DEFAULT = 20.0f;
         // Default 20 is in sp, the unit setTextSize(float) uses.
-        float titleSize = SharedPreferencesHelper.getInstance(mContext).getFloat("titleSize", TITLE_SIZE_DEFAULT);
+        float titleSize = SharedPreferencesHelper.getInstance(mContext).getFloat(ChangeTextSizeActivity.TITLE_SIZE, TITLE_SIZE_DEFAULT);
         newsTitle = (RobotoTextView) findViewById(R.id.adapter_news_title);
         if (newsTitle != null) {
             newsTitle.setText(news.title);

@@ -3,7 +3,6 @@ package br.com.cylefen.extranoticias.activities.gallery;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -148,8 +147,6 @@ public class PhotoGalleryMosaicActivity extends BaseActivity implements AdapterV
     }
 
     private View getFooterView() {
-        LayoutInflater layoutInflater = getLayoutInflater();
-        View footerView = layoutInflater.inflate(R.layout.adapter_mosaic_footer, gridView, false);
-        return footerView;
+        return getLayoutInflater().inflate(R.layout.adapter_mosaic_footer, gridView, false);
     }
 }

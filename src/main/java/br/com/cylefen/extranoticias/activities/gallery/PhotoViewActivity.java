@@ -134,10 +134,9 @@ public class PhotoViewActivity extends AppCompatActivity implements Animator.Ani
     }
 
     private void configureWindow() {
-        int currentapiVersion = android.os.Build.VERSION.SDK_INT;
         // FEATURE_ACTION_BAR_OVERLAY needs API 11 or later; the fullscreen flag below applies on
         // every level.
-        if (currentapiVersion >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
             getWindow().requestFeature(Window.FEATURE_ACTION_BAR_OVERLAY);
         }
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -249,7 +248,7 @@ public class PhotoViewActivity extends AppCompatActivity implements Animator.Ani
     }
 
     private int getAnimationDuration() {
-        boolean isViewHidden = (indexParent.getVisibility() == View.INVISIBLE) ? true : false;
+        boolean isViewHidden = indexParent.getVisibility() == View.INVISIBLE;
         // 1000 ms to hide, 0 ms to show again.
         return !isViewHidden ? 1000 : 0;
     }
@@ -259,18 +258,18 @@ public class PhotoViewActivity extends AppCompatActivity implements Animator.Ani
     }
 
     private float getIndexViewFinalY() {
-        boolean isViewHidden = (indexParent.getVisibility() == View.INVISIBLE) ? true : false;
+        boolean isViewHidden = indexParent.getVisibility() == View.INVISIBLE;
         return isViewHidden ? 0 : -index.getHeight();
     }
 
     private float getCaptionViewInitialY() {
-        boolean isViewHidden = (photoCaption.getVisibility() == View.INVISIBLE) ? true : false;
+        boolean isViewHidden = photoCaption.getVisibility() == View.INVISIBLE;
         // A hidden caption starts one height below its top, so it moves back into place.
         return isViewHidden ? photoCaption.getTop() + photoCaption.getHeight() : photoCaption.getTop();
     }
 
     private float getCaptionViewFinalY() {
-        boolean isViewHidden = (photoCaption.getVisibility() == View.INVISIBLE) ? true : false;
+        boolean isViewHidden = photoCaption.getVisibility() == View.INVISIBLE;
         return isViewHidden ? photoCaption.getTop() : photoCaption.getTop() + photoCaption.getHeight() ;
     }
 

@@ -12,11 +12,10 @@ import java.util.Comparator;
 public class BlocoComparator implements Comparator<Bloco> {
     @Override
     public int compare(Bloco b1, Bloco b2) {
-        int retorno = -1;
         int date = b1.getFullCalendar().compareTo(b2.getFullCalendar());
 
         if (date  == -1) {
-            return retorno;
+            return -1;
         } else if (date  == 1) {
             return 1;
         } else {

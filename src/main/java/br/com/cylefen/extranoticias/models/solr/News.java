@@ -24,12 +24,12 @@ public class News extends Content implements Serializable {
         gallery.id = id;
         // Null rather than an empty list when there is neither a featured nor an inline image.
         gallery.images = (!hasImage() && !hasInlineImages()) ? null : mergeImages();
-        gallery.publishedAt = publishedAt != null ? publishedAt : null;
-        gallery.updatedAt = updatedAt != null ? updatedAt : null;
-        gallery.editoria = editoria != null ? editoria : null;
+        gallery.publishedAt = publishedAt;
+        gallery.updatedAt = updatedAt;
+        gallery.editoria = editoria;
         gallery.authors = hasAuthors() ? authors : null;
-        gallery.title = title != null ? title : null;
-        gallery.url = url != null ? url : null;
+        gallery.title = title;
+        gallery.url = url;
         return gallery;
     }
 
