@@ -27,16 +27,12 @@ public class CaptionView extends LinearLayout {
         super(context, attrs);
         this.mContext = context;
         init();
-        if (isInEditMode()) {
-        }
     }
 
     public CaptionView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
         init();
-        if (isInEditMode()) {
-        }
     }
 
     private void init() {
